@@ -121,7 +121,7 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
                     volume.setImageResource(R.mipmap.ic_action_volume_muted);
                     break;
                 case R.id.chat:
-                    startActivity(new Intent(this, MessagingActivity.class));
+                    startActivity(new Intent(this, MessagingActivity.class).putExtra("chat_with_id", chat_with_id));
                     break;
                 case R.id.mute:
                     mute.setImageResource(R.mipmap.ic_action_mic);
