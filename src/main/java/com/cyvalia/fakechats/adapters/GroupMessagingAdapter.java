@@ -67,11 +67,11 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	}
 
 	/**
-	 * A direction value of 0 marks the user's own message. This decides both the outgoing layouts
-	 * and how bubbles join.
+	 * A direction value of 1 (DIRECTION_OUTGOING) marks the user's own message. This decides both
+	 * the outgoing layouts and how bubbles join.
 	 */
 	private boolean isSender(int position) {
-		return mMessages.get(position).getChatMessageDirection() == 0;
+		return mMessages.get(position).getChatMessageDirection() == DIRECTION_OUTGOING;
 	}
 
 	/**
