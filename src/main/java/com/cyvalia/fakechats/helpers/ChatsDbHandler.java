@@ -302,13 +302,13 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     //check if exists even as stillmember or not
                     ContactsModel contact = getGroupContact(groupUsers.getGroupID(), groupUsers.getGroupUserID());
                     // getGroupContact returns null when no group_users row joins a users row for
-                    // this group and user.
+                    // this group and user. A new member starts active, as in addGroupUsers.
                     if (contact == null){
                         ContentValues values = new ContentValues();
                         values.put(KEY_GROUP_ID, groupUsers.getGroupID());
                         values.put(KEY_GROUP_USER_ID, groupUsers.getGroupUserID());
-                        values.put(KEY_GROUP_USER_STILLMEMBER, "NO");
-                        values.put(KEY_GROUP_USER_DELETED, "YES");
+                        values.put(KEY_GROUP_USER_STILLMEMBER, "YES");
+                        values.put(KEY_GROUP_USER_DELETED, "NO");
                         db.insert(TABLE_GROUP_USERS, null, values);
                     }else{
                         // An existing row is restored as an active member by flipping both flags
@@ -684,7 +684,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
      */
     public String getGroupUsersFirstNames(int groupID) {
 
-        String selectQuery = "select us.user_name from group_users gu, users us  where  gu.group_user_id = us._id  and gu.group_user_id = " + groupID;
+        String selectQuery = "select us.user_name from group_users gu, users us  where  gu.group_user_id = us._id  and gu.group_id = " + groupID;
         List<String> contacts = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
