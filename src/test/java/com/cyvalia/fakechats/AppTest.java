@@ -1,0 +1,195 @@
+package com.cyvalia.fakechats;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyvalia.fakechats.helpers.ChatsDbHandler;
+import com.cyvalia.fakechats.models.MessageModel;
+import com.cyvalia.fakechats.models.UsersModel;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests of the app's screens share: the database, the storage permission a phone's user
+ * grants, starting screens, taps on list rows, the gallery (the host's part) and pictures.
+ */
+public abstract class AppTest {
+
+    protected Application app;
+    protected ChatsDbHandler db;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        db = new ChatsDbHandler(app);
+    }
+
+    protected int addUser(String name) {
+        db.addUser(new UsersModel(0, "", name, name, "about " + name, "", "online", "#336699"));
+        return db.getUsers().size() - 1;
+    }
+
+    protected void addChat(int userId, int type, String text, long time, int direction, String media) {
+        db.addChat(new MessageModel(0, userId, type, time, text, "0", direction, "10:00", media, "NORMAL", 0));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        T activity = controller.setup().get();
+        controllers.put(activity, controller);
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * Starts the activity that the given one just started, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /**
+     * Brings an activity back to the front, as when the screen it started closes.
+     */
+    protected void comeBack(Activity activity) {
+        shadowOf(getMainLooper()).idle();
+        controllers.get(activity).pause().resume();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * A finger's tap on a row, as RecyclerItemClickListener sees it.
+     */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * A long press on a row, then the context menu item with the given id.
+     */
+    protected static void contextItem(Activity activity, RecyclerView list, int position, int itemId) {
+        row(list, position).performLongClick();
+        activity.onContextItemSelected(new RoboMenuItem(itemId));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void menuItem(Activity activity, int itemId) {
+        activity.onOptionsItemSelected(new RoboMenuItem(itemId));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Answers the picker that the activity opened with a picture from the gallery, given as a
+     * content URI whose media DATA column names the file.
+     */
+    protected static void pickPicture(Activity activity, File picture) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker was opened", picker);
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Uri uri = Uri.parse("content://gallery/images?" + Uri.encode(picture.getAbsolutePath()));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * A picture file: a red square in the middle of a blue one.
+     */
+    protected File makePicture(String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFF0000FF);
+        android.graphics.Paint red = new android.graphics.Paint();
+        red.setColor(0xFFFF0000);
+        canvas.drawRect(100, 100, 300, 300, red);
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * The gallery: its DATA column gives the file named in the URI's query.
+     */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{Uri.decode(uri.getQuery())});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
