@@ -1,0 +1,202 @@
+package com.cyvalia.fakechats.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvalia.fakechats.AppTest;
+import com.cyvalia.fakechats.R;
+import com.cyvalia.fakechats.models.ContactsModel;
+import com.cyvalia.fakechats.models.GroupProperties;
+import com.cyvalia.fakechats.models.GroupUsers;
+import com.cyvalia.fakechats.models.MessageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest extends AppTest {
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private int ann, bob, cid;
+
+    private int group(String name) {
+        ann = addUser("Ann");
+        bob = addUser("Bob");
+        cid = addUser("Cid");
+        db.addGroup(new GroupProperties(0, 42, name, null));
+        for (int member : new int[]{ann, bob, cid}) {
+            db.addGroupUsers(new GroupUsers(0, 42, member));
+        }
+        return 42;
+    }
+
+    private void groupChat(int from, String text, long time) {
+        db.addChat(new MessageModel(0, from, 1, time, text, "0", from == 0 ? 1 : 0, "10:00", "", "GROUP", 42));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static List<Integer> ids(List<ContactsModel> contacts) {
+        List<Integer> ids = new java.util.ArrayList<>();
+        for (ContactsModel contact : contacts) {
+            ids.add(contact.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void createsAGroupOfTickedContacts() throws Exception {
+        int ann = addUser("Ann");
+        int bob = addUser("Bob");
+        MainActivity main = start(MainActivity.class, new Intent());
+        menuItem(main, R.id.action_new_group);
+        GroupContactsEdit edit = follow(main, GroupContactsEdit.class);
+        int groupId = edit.getIntent().getIntExtra("group_id", 0);
+        assertTrue(groupId > 0);
+        assertNotNull(db.getGroup(groupId));
+
+        edit.findViewById(R.id.fab_create_group).performClick();
+        assertEquals("Please input the group name!", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.tiet_group_name)).setText("Friends");
+        RecyclerView contacts = edit.findViewById(R.id.contactsList);
+        row(contacts, ann).performClick();
+        edit.findViewById(R.id.fab_create_group).performClick();
+        assertEquals("Please choose at least two contacts.", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getGroupContactsActive(groupId).isEmpty());
+
+        edit.findViewById(R.id.addAvatar).performClick();
+        pickPicture(edit, makePicture("group.png"));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File avatar = makePicture("cropped.png");
+        shadowOf(edit).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("crop_path", avatar.getAbsolutePath()));
+
+        row(contacts, bob).performClick();
+        edit.findViewById(R.id.fab_create_group).performClick();
+        assertEquals("Group successfully created!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Friends", db.getGroup(groupId).getGroupName());
+        assertEquals(avatar.getAbsolutePath(), db.getGroup(groupId).getGroupImagePath());
+        assertEquals(java.util.Arrays.asList(ann, bob), ids(db.getGroupContactsActive(groupId)));
+        GroupMessagingActivity chat = follow(edit, GroupMessagingActivity.class);
+        assertEquals(groupId, chat.getIntent().getIntExtra("group_id", 0));
+    }
+
+    @Test
+    public void readsAGroupChatWithMembersAndMe() {
+        group("Team");
+        long now = System.currentTimeMillis();
+        groupChat(ann, "hi from Ann", now - DAY);
+        groupChat(bob, "hi from Bob", now - DAY + 1);
+        groupChat(0, "hi from me", now);
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView chats = main.findViewById(R.id.chatsList);
+        assertEquals("hi from me", text(row(chats, 0), R.id.message));
+        row(chats, 0).findViewById(R.id.chat).performClick();
+        GroupMessagingActivity chat = follow(main, GroupMessagingActivity.class);
+
+        Toolbar toolbar = chat.findViewById(R.id.toolbar);
+        assertEquals("Team", toolbar.getTitle().toString());
+        assertEquals("Ann,Bob,Cid", toolbar.getSubtitle().toString());
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("YESTERDAY", text(row(list, 0), R.id.groupText));
+        assertEquals("Ann \nhi from Ann", text(row(list, 1), R.id.message_text).trim());
+        assertEquals("Bob \nhi from Bob", text(row(list, 2), R.id.message_text).trim());
+        assertEquals("TODAY", text(row(list, 3), R.id.groupText));
+        View mine = row(list, 4);
+        assertEquals("hi from me", text(mine, R.id.message_text));
+        assertNotNull("the user's own message takes the outgoing row", mine.findViewById(R.id.status_messages));
+    }
+
+    @Test
+    public void writesAsAnyMemberOrMeAndDeletesAMessage() {
+        int group = group("Team");
+        GroupMessagingActivity chat = start(GroupMessagingActivity.class, new Intent().putExtra("group_id", group));
+        EditText input = chat.findViewById(R.id.et_message);
+
+        chat.findViewById(R.id.btn_send).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        input.setText("Bob speaks");
+        chat.findViewById(R.id.btn_send).performClick();
+        Dialog who = ShadowDialog.getLatestDialog();
+        RecyclerView speakers = findList(who.getWindow().getDecorView());
+        assertEquals(4, speakers.getAdapter().getItemCount());
+        tapRow(speakers, bob);
+        input.setText("I speak");
+        chat.findViewById(R.id.btn_send).performClick();
+        tapRow(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0);
+
+        List<MessageModel> stored = db.getGroupChats(group);
+        assertEquals(2, stored.size());
+        assertEquals(bob, stored.get(0).getChatWithID());
+        assertEquals(0, stored.get(0).getChatMessageDirection());
+        assertEquals("GROUP", stored.get(0).getChatConvType());
+        assertEquals(0, stored.get(1).getChatWithID());
+        assertEquals(1, stored.get(1).getChatMessageDirection());
+
+        contextItem(chat, (RecyclerView) chat.findViewById(R.id.messagesList), 1, R.id.context_delete);
+        assertEquals("I speak", db.getGroupChats(group).get(0).getMessage());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editsAGroupAndDeletesItFromTheStartScreen() {
+        int group = group("Team");
+        groupChat(ann, "hello", 1000L);
+        GroupMessagingActivity chat = start(GroupMessagingActivity.class, new Intent().putExtra("group_id", group));
+        menuItem(chat, R.id.action_edit_group);
+        GroupContactsEdit edit = follow(chat, GroupContactsEdit.class);
+
+        EditText name = edit.findViewById(R.id.tiet_group_name);
+        assertEquals("Team", name.getText().toString());
+        name.setText("Old team");
+        RecyclerView contacts = edit.findViewById(R.id.contactsList);
+        row(contacts, cid).performClick();
+        edit.findViewById(R.id.fab_create_group).performClick();
+        assertEquals(java.util.Arrays.asList(ann, bob), ids(db.getGroupContactsActive(group)));
+        comeBack(chat);
+        assertEquals("Old team", ((Toolbar) chat.findViewById(R.id.toolbar)).getTitle().toString());
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView chats = main.findViewById(R.id.chatsList);
+        assertEquals("Old team", text(row(chats, 0), R.id.username));
+        contextItem(main, chats, 0, R.id.context_delete);
+        assertEquals(0, chats.getAdapter().getItemCount());
+        assertNull(db.getGroup(group));
+        assertTrue(db.getGroupChats(group).isEmpty());
+    }
+}
