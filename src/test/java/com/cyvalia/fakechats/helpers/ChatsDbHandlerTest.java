@@ -1,6 +1,9 @@
 package com.cyvalia.fakechats.helpers;
 
+import com.cyvalia.fakechats.models.GroupProperties;
+import com.cyvalia.fakechats.models.GroupUsers;
 import com.cyvalia.fakechats.models.MessageModel;
+import com.cyvalia.fakechats.models.UserMessages;
 import com.cyvalia.fakechats.models.UsersModel;
 
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatsDbHandlerTest {
@@ -28,5 +32,40 @@ public class ChatsDbHandlerTest {
         assertEquals(1, chats.size());
         assertEquals("hello", chats.get(0).getMessage());
         assertEquals(1, chats.get(0).getChatMessageDirection());
+    }
+
+    @Test
+    public void conversationListHoldsTheLatestMessageOfEachChatAndEveryGroup() {
+        ChatsDbHandler db = new ChatsDbHandler(RuntimeEnvironment.getApplication());
+        db.addUser(new UsersModel(0, "", "Ann", "Ann", "", "", "online", "#112233"));
+        db.addChat(new MessageModel(0, 1, 1, 5000L, "older date, added last", "0", 0, "10:00", "", "NORMAL", 0));
+        db.addChat(new MessageModel(0, 1, 1, 1000L, "latest", "0", 0, "10:00", "", "NORMAL", 0));
+        db.addGroup(new GroupProperties(0, 9, "Quiet", null));
+
+        List<UserMessages> rows = db.getGroupedUserMessages();
+        assertEquals(2, rows.size());
+        assertEquals("latest", rows.get(0).getMessage());
+        assertEquals("NORMAL", rows.get(0).getChatConversationType());
+        assertEquals("Quiet", rows.get(1).getUsername());
+        assertEquals("GROUP", rows.get(1).getChatConversationType());
+        assertEquals(9, rows.get(1).getGroupID());
+    }
+
+    @Test
+    public void membershipIsFlaggedNotDeletedAndMeIsNeverStored() {
+        ChatsDbHandler db = new ChatsDbHandler(RuntimeEnvironment.getApplication());
+        db.addUser(new UsersModel(0, "", "Ann", "Ann", "", "", "online", "#112233"));
+        db.updateGroupUsers(new GroupUsers(0, 9, 1, 1));
+        db.updateGroupUsers(new GroupUsers(0, 9, 0, 1));
+        assertEquals(1, db.getGroupContactsActive(9).size());
+
+        db.updateGroupUsers(new GroupUsers(0, 9, 1, 0));
+        assertTrue(db.getGroupContactsActive(9).isEmpty());
+        assertEquals(2, db.getGroupContactsSpecific(9).size());
+        assertEquals(0, db.getGroupContacts(9).get(1).getIsaMember());
+
+        db.updateGroupUsers(new GroupUsers(0, 9, 1, 1));
+        assertEquals(1, db.getGroupContactsActive(9).size());
+        assertEquals(1, db.getGroupCount());
     }
 }
