@@ -105,6 +105,8 @@ public abstract class AppTest {
      * A finger's tap on a row, as RecyclerItemClickListener sees it.
      */
     protected static void tapRow(RecyclerView list, int position) {
+        // The screen's pending layout runs first, so it can't take the row from under the finger.
+        shadowOf(getMainLooper()).idle();
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
