@@ -10,12 +10,16 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListPopupWindow;
 
 import com.cyvalia.fakechats.helpers.ChatsDbHandler;
 import com.cyvalia.fakechats.models.MessageModel;
@@ -27,15 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,11 +124,26 @@ public abstract class AppTest {
     }
 
     /**
-     * A long press on a row, then the context menu item with the given id.
+     * A finger's press and hold on a view of a row (its text or picture), then a tap on the item
+     * of the context menu that opens.
      */
-    protected static void contextItem(Activity activity, RecyclerView list, int position, int itemId) {
-        row(list, position).performLongClick();
-        activity.onContextItemSelected(new RoboMenuItem(itemId));
+    protected static void contextItem(RecyclerView list, int position, int viewId, String item) {
+        shadowOf(getMainLooper()).idle();
+        View target = row(list, position).findViewById(viewId);
+        Rect area = new Rect();
+        target.getDrawingRect(area);
+        list.offsetDescendantRectToMyCoords(target, area);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+        ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue("no context menu opened", menu != null && menu.isShowing());
+        int i = 0;
+        while (!item.equals(((MenuItem) menu.getListView().getItemAtPosition(i)).getTitle().toString())) {
+            i++;
+        }
+        menu.performItemClick(i);
         shadowOf(getMainLooper()).idle();
     }
 

@@ -36,6 +36,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
     private android.support.v7.widget.Toolbar mToolbar;
     private LinearLayout llAddContact;
     private ChatsDbHandler chatsDbHandler;
+    private RecyclerItemClickListener mItemClickListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +84,12 @@ public class ContactsSelectActivity extends AppCompatActivity {
         mContactsList.setAdapter(mContactsAdapter);
 
         // Position indexes into mContactsModel, so this list must keep the same order as the
-        // adapter's data.
-        mContactsList.addOnItemTouchListener(new RecyclerItemClickListener(this, mContactsList, new ClickListener() {
+        // adapter's data. initUI runs again on every resume, so the listener of the last run is
+        // removed first and one tap opens one chat.
+        if (mItemClickListener != null) {
+            mContactsList.removeOnItemTouchListener(mItemClickListener);
+        }
+        mItemClickListener = new RecyclerItemClickListener(this, mContactsList, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -99,7 +104,8 @@ public class ContactsSelectActivity extends AppCompatActivity {
             public void onLongClick(View view, int position) {
 
             }
-        }));
+        });
+        mContactsList.addOnItemTouchListener(mItemClickListener);
 
 
 

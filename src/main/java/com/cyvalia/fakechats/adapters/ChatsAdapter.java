@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,15 +98,14 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.date.setTextColor(secondaryTextColor);
         }
 
-        final String imagePath = item.getUserImagePath();
-        if(imagePath == null){
+        // A contact saved without a picture has the path "", which counts as no picture.
+        final String imagePath = TextUtils.isEmpty(item.getUserImagePath()) ? null : item.getUserImagePath();
+        if(imagePath == null || !new File(imagePath).exists()){
             holder.picture.setImageResource(R.drawable.image_holder_ur_circle);
         }else {
             File file = new File(imagePath);
-            if(file.exists()){
-                Bitmap avi = BitmapFactory.decodeFile(file.getAbsolutePath());
-                holder.picture.setImageBitmap(avi);
-            }
+            Bitmap avi = BitmapFactory.decodeFile(file.getAbsolutePath());
+            holder.picture.setImageBitmap(avi);
         }
 
         // Status when chat message direction is "1"
@@ -113,6 +113,8 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.chatStatus.setVisibility(View.VISIBLE);
             TypedArray TypedArray = mActivity.getResources().obtainTypedArray(R.array.status_images_array);
             holder.chatStatus.setImageResource(TypedArray.getResourceId(Integer.parseInt(item.getChatStatus()), 3));
+        }else {
+            holder.chatStatus.setVisibility(View.GONE);
         }
 
         // Media Icon
@@ -164,7 +166,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        View.OnLongClickListener recordPosition = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // The position is read when the press happens rather than from the bound position,
@@ -173,7 +175,11 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 setPosition(holder.getAdapterPosition());
                 return false;
             }
-        });
+        };
+        // The chat area and the picture take the touch, so they answer a long press too.
+        holder.itemView.setOnLongClickListener(recordPosition);
+        holder.chat.setOnLongClickListener(recordPosition);
+        holder.picture.setOnLongClickListener(recordPosition);
     }
 
 

@@ -54,8 +54,8 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private List<MessageModel> mMessages;
 	private Activity mActivity;
 	/**
-	 * Adapter position of the text row last touched or long-pressed, kept so the row behind a
-	 * context menu can be read back with getPosition.
+	 * Adapter position of the text or picture row last touched or long-pressed, kept so the row
+	 * behind a context menu can be read back with getPosition.
 	 */
 	private int position;
 	private static final int DIRECTION_INCOMING = 0;
@@ -84,8 +84,8 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	}
 
 	/**
-	 * Text rows install these listeners on every bind. Clearing them keeps a recycled view from
-	 * holding a listener for a row that binds none.
+	 * Text and picture rows install these listeners on every bind. Clearing them keeps a recycled
+	 * view from holding a listener for a row that binds none.
 	 */
 	@Override
 	public void onViewRecycled(RecyclerView.ViewHolder holder) {
@@ -445,26 +445,6 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						Integer.parseInt(album.getChatStatus()), 3));
 
 			}
-			// Records the row before any long press so the context menu can find it. Returning
-			// false leaves the touch to normal handling.
-			holder.itemView.setOnTouchListener(new View.OnTouchListener() {
-				@Override
-				public boolean onTouch(View v, MotionEvent event) {
-
-					setPosition(holder.getAdapterPosition());
-					return false;
-				}
-			});
-
-			// Returning false lets the view go on to open its context menu, whose listener is this
-			// adapter.
-			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-				@Override
-				public boolean onLongClick(View v) {
-					setPosition(holder.getAdapterPosition());
-					return false;
-				}
-			});
 		} else if (type == 1000) {
 			GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
 			// Appends midnight to the stored day so Main.dateTimeToMillis gets a full timestamp
@@ -486,6 +466,30 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			} else {
 				groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(album.getChatTime()));
 			}
+		}
+
+		// Text and picture rows both record the row that a finger touches or long-presses.
+		if (type != 1000) {
+			// Records the row before any long press so the context menu can find it. Returning
+			// false leaves the touch to normal handling.
+			holder.itemView.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+
+					setPosition(holder.getAdapterPosition());
+					return false;
+				}
+			});
+
+			// Returning false lets the view go on to open its context menu, whose listener is this
+			// adapter.
+			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					setPosition(holder.getAdapterPosition());
+					return false;
+				}
+			});
 		}
 	}
 

@@ -277,32 +277,6 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             imgs.getResourceId(Integer.parseInt(model.getChatStatus()), 3));
                 }
 
-                // Returns false so the touch still reaches normal click and long-click handling;
-                // it only records which row was touched.
-                holder.itemView.setOnTouchListener(new View.OnTouchListener() {
-
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        setPosition(holder.getAdapterPosition());
-
-                        return false;
-                    }
-                });
-
-                // Returning false leaves the long click unconsumed, so the view goes on to show
-                // its context menu with position already set.
-                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-
-                    @Override
-                    public boolean onLongClick(View v) {
-                        // getAdapterPosition gives RecyclerView.NO_POSITION (-1) while a data
-                        // change is still waiting for layout.
-                        setPosition(holder.getAdapterPosition());
-
-                        return false;
-                    }
-                });
-
                 break;
             case 0:
                 ImagesViewHolder imagesViewholder = (ImagesViewHolder) holder;
@@ -432,6 +406,34 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
         }
 
+        // Text and picture rows both record the row that a finger touches or long-presses.
+        if (type != groupMessagesByDate) {
+            // Returns false so the touch still reaches normal click and long-click handling;
+            // it only records which row was touched.
+            holder.itemView.setOnTouchListener(new View.OnTouchListener() {
+
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    setPosition(holder.getAdapterPosition());
+
+                    return false;
+                }
+            });
+
+            // Returning false leaves the long click unconsumed, so the view goes on to show
+            // its context menu with position already set.
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+
+                @Override
+                public boolean onLongClick(View v) {
+                    // getAdapterPosition gives RecyclerView.NO_POSITION (-1) while a data
+                    // change is still waiting for layout.
+                    setPosition(holder.getAdapterPosition());
+
+                    return false;
+                }
+            });
+        }
     }
 
     private void chatBackground(LinearLayout layout, int drawableRes) {

@@ -525,10 +525,10 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         try {
             ContentValues values = new ContentValues();
             values.put(KEY_CHAT_WITH, userID);
-            // Removes every chats row with this chat_with_id whatever its chat_conv_type, so group
-            // messages attributed to this user go too. The users row and group_users rows stay.
-            db.delete(TABLE_CHATS, KEY_CHAT_WITH + "=" + userID,
-                    null);
+            // Removes only the one-to-one ('NORMAL') rows, so what this user wrote in groups
+            // stays. The users row and group_users rows stay.
+            db.delete(TABLE_CHATS, KEY_CHAT_WITH + "=" + userID + " AND " + KEY_CHAT_MESSAGE_CONV_TYPE + " = ?",
+                    new String[]{"NORMAL"});
 
         }catch (Exception ex){
             ex.printStackTrace();
@@ -930,15 +930,16 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
     public List<UserMessages> getGroupedUserMessages() {
         List<UserMessages> messages = new ArrayList<>();
         // Builds one inbox row per conversation from three UNIONed parts. The first takes, for
-        // each user, the chats row with the highest _id whose chat_with_id is that user, and keeps
-        // it only when it is a 'NORMAL' message. Newest is decided by _id, not by chat_datetime,
-        // so an older-dated message inserted later still wins. The second gives each group its
-        // highest-_id message by chat_group_id, and puts the group's prop_group_id, name and image
-        // in the user id, name and image columns. The third lists groups with no message yet. Its
-        // message columns are null, but the conversation type is fixed to 'GROUP' and the group id
-        // comes from the group row, so neither is null. UNION drops exact duplicate rows. Column 0
-        // holds either a user _id or a group id, so the two can coincide; column 7 tells them
-        // apart.
+        // each user, the 'NORMAL' chats row with the highest _id whose chat_with_id is that user,
+        // so what the user wrote in groups does not hide the one-to-one chat. Newest is decided
+        // by _id, not by chat_datetime, so an older-dated message inserted later still wins. The
+        // second gives each group its highest-_id message by chat_group_id, and puts the group's
+        // prop_group_id, name and image in the user id, name and image columns. The third lists
+        // groups with no message yet. Its message columns are null, but the conversation type is
+        // fixed to 'GROUP' and the group id comes from the group row, so neither is null; its null
+        // chat_type is read as a text row, so it claims no photo. UNION drops exact duplicate
+        // rows. Column 0 holds either a user _id or a group id, so the two can coincide; column 7
+        // tells them apart.
         String selectQuery = "SELECT   TU." + KEY_ID + ", TU." + KEY_USER_NAME + ", TU." + KEY_USER_IMAGEPATH +
                 ", TC." + KEY_CHAT_MESSAGE + ", TC." + KEY_CHAT_MESSAGE_TYPE + ", TC." + KEY_CHAT_MESSAGE_TIME +
                 ", TC." + KEY_CHAT_STATUS + ", TC." + KEY_CHAT_MESSAGE_CONV_TYPE + ", TC." + KEY_CHAT_MESSAGE_GROUP_ID +
@@ -948,7 +949,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 + KEY_CHAT_WITH + "= TU." + KEY_ID
 
                 + " AND  TC." + KEY_ID + "= (SELECT MAX(_id) FROM " + TABLE_CHATS + " TC2 WHERE TC2."
-                + KEY_CHAT_WITH + "=TU." + KEY_ID + ") AND " +
+                + KEY_CHAT_WITH + "=TU." + KEY_ID + " AND TC2." + KEY_CHAT_MESSAGE_CONV_TYPE + " = ?) AND " +
                 KEY_CHAT_MESSAGE_CONV_TYPE + " = 'NORMAL'" +
 
 
@@ -977,7 +978,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         // always get a list, possibly empty or partial.
         try{
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{"NORMAL"});
 
             // looping through all rows and adding to list
             if (cursor != null && cursor.moveToFirst()) {
@@ -994,7 +995,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                             cursor.getString(5),
                             Integer.parseInt(cursor.getString(8)),
                             cursor.getString(6),
-                            cursor.getString(7), cursor.getInt(9));
+                            cursor.getString(7), cursor.isNull(9) ? 1 : cursor.getInt(9));
                     // Adding user to list
                     messages.add(userMessages);
                 } while (cursor.moveToNext());

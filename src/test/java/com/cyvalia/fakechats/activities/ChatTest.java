@@ -91,8 +91,11 @@ public class ChatTest extends AppTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals(1, db.getUserChats(ann).size());
 
-        input.setText("from me");
+        input.setText("from me, long enough to take two lines in its bubble");
         chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(getMainLooper()).idle();
+        TextView time = chat.<RecyclerView>findViewById(R.id.messagesList).getLayoutManager().findViewByPosition(3).findViewById(R.id.date);
+        assertEquals("the time stays on one line", 1, time.getLineCount());
         ((ToggleButton) chat.findViewById(R.id.tb_author)).setChecked(true);
         input.setText("from Ann");
         chat.findViewById(R.id.btn_send).performClick();
@@ -103,7 +106,7 @@ public class ChatTest extends AppTest {
         List<MessageModel> stored = db.getUserChats(ann);
         assertEquals(4, stored.size());
         MessageModel mine = stored.get(1);
-        assertEquals("from me", mine.getMessage());
+        assertEquals("from me, long enough to take two lines in its bubble", mine.getMessage());
         assertEquals(1, mine.getChatMessageDirection());
         assertEquals(1, mine.getChatMessageType());
         assertEquals("0", mine.getChatStatus());
@@ -118,18 +121,22 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void deletesAndEditsAMessage() {
+    public void deletesAndEditsAMessage() throws Exception {
         int ann = addUser("Ann");
         addChat(ann, 1, "keep", 1000L, 0, "");
         addChat(ann, 1, "drop", 2000L, 0, "");
         addChat(ann, 1, "fix me", 3000L, 0, "");
+        addChat(ann, 0, "", 4000L, 1, makePicture("p.png").getAbsolutePath());
         MessagingActivity chat = start(MessagingActivity.class, new Intent().putExtra("chat_with_id", ann));
         RecyclerView list = chat.findViewById(R.id.messagesList);
 
-        contextItem(chat, list, 2, R.id.context_delete);
+        contextItem(list, 4, R.id.msgPicture, "Delete");
+        assertEquals(3, db.getUserChats(ann).size());
+        assertEquals("fix me", db.getUserChats(ann).get(2).getMessage());
+        contextItem(list, 2, R.id.message_text, "Delete");
         assertEquals(2, db.getUserChats(ann).size());
 
-        contextItem(chat, list, 2, R.id.context_edit);
+        contextItem(list, 2, R.id.message_text, "Edit");
         MessageDetailsEdit edit = follow(chat, MessageDetailsEdit.class);
         ((EditText) edit.findViewById(R.id.et_chat_message)).setText("fixed");
         ((ToggleButton) edit.findViewById(R.id.tb_author)).setChecked(false);

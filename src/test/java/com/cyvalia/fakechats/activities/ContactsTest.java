@@ -59,6 +59,7 @@ public class ContactsTest extends AppTest {
         Intent chat = shadowOf(select).getNextStartedActivity();
         assertEquals(MessagingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ann, chat.getIntExtra("chat_with_id", -1));
+        assertNull("one tap opens one chat", shadowOf(select).getNextStartedActivity());
     }
 
     @Test
@@ -172,7 +173,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void aChatWithoutPictureHasNoPreview() {
-        db.addGroup(new com.cyvalia.fakechats.models.GroupProperties(0, 7, "Team", null));
+        addChat(addUser("Ann"), 1, "hi", 1000L, 0, "");
         MainActivity main = start(MainActivity.class, new Intent());
         row((RecyclerView) main.findViewById(R.id.chatsList), 0).findViewById(R.id.picture).performClick();
         assertEquals("Cannot load image preview.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

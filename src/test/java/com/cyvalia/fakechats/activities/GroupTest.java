@@ -97,6 +97,12 @@ public class GroupTest extends AppTest {
         assertEquals(java.util.Arrays.asList(ann, bob), ids(db.getGroupContactsActive(groupId)));
         GroupMessagingActivity chat = follow(edit, GroupMessagingActivity.class);
         assertEquals(groupId, chat.getIntent().getIntExtra("group_id", 0));
+
+        // Back on the start screen before anyone wrote: the group's row claims no photo.
+        comeBack(main);
+        View row = row((RecyclerView) main.findViewById(R.id.chatsList), 0);
+        assertEquals("", text(row, R.id.message));
+        assertEquals(View.GONE, row.findViewById(R.id.media_icon).getVisibility());
     }
 
     @Test
@@ -127,7 +133,7 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void writesAsAnyMemberOrMeAndDeletesAMessage() {
+    public void writesAsAnyMemberOrMeAndDeletesAMessage() throws Exception {
         int group = group("Team");
         GroupMessagingActivity chat = start(GroupMessagingActivity.class, new Intent().putExtra("group_id", group));
         EditText input = chat.findViewById(R.id.et_message);
@@ -153,7 +159,15 @@ public class GroupTest extends AppTest {
         assertEquals(0, stored.get(1).getChatWithID());
         assertEquals(1, stored.get(1).getChatMessageDirection());
 
-        contextItem(chat, (RecyclerView) chat.findViewById(R.id.messagesList), 1, R.id.context_delete);
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        contextItem(list, 1, R.id.message_text, "Delete");
+        assertEquals("I speak", db.getGroupChats(group).get(0).getMessage());
+
+        db.addChat(new MessageModel(0, bob, 0, System.currentTimeMillis(), "", "0", 0, "10:00",
+                makePicture("p.png").getAbsolutePath(), "GROUP", group));
+        comeBack(chat);
+        contextItem(list, 2, R.id.msgPicture, "Delete");
+        assertEquals(1, db.getGroupChats(group).size());
         assertEquals("I speak", db.getGroupChats(group).get(0).getMessage());
     }
 
@@ -194,7 +208,7 @@ public class GroupTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView chats = main.findViewById(R.id.chatsList);
         assertEquals("Old team", text(row(chats, 0), R.id.username));
-        contextItem(main, chats, 0, R.id.context_delete);
+        contextItem(chats, 0, R.id.message, "Delete");
         assertEquals(0, chats.getAdapter().getItemCount());
         assertNull(db.getGroup(group));
         assertTrue(db.getGroupChats(group).isEmpty());
