@@ -80,14 +80,18 @@ public class GroupContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             contentHolder = (ContentHolder) holder;
             // A contact with id 0 gets a disabled checkbox and row, so tapping it does not reach
-            // the click listener below. Its checked and selected state is still set by the
-            // isaMember check that runs after this block.
+            // the click listener below; every other row is enabled again, as a recycled row may
+            // have been "Me". Its checked and selected state is still set by the isaMember check
+            // that runs after this block.
             if (item.getId() == 0) {
                 contentHolder.scb.setChecked(true);
                 contentHolder.scb.setEnabled(false);
                 holder.itemView.setEnabled(false);
                 mContactsModel.get(position).setSelected(contentHolder.scb.isChecked());
 
+            } else {
+                contentHolder.scb.setEnabled(true);
+                holder.itemView.setEnabled(true);
             }
             // Selection is rebuilt from isaMember on every bind, so the checkbox, isSelected and
             // isaMember agree.
@@ -99,14 +103,12 @@ public class GroupContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mContactsModel.get(position).setSelected(false);
             }
 
-            if (item.getPicturePath() == null) {
+            if (item.getPicturePath() == null || !new File(item.getPicturePath()).exists()) {
                 contentHolder.picture.setImageResource(R.drawable.image_holder_ur_circle);
             } else {
                 File mImageFile = new File(item.getPicturePath());
-                if (mImageFile.exists()) {
-                    Bitmap myBitmap = BitmapFactory.decodeFile(mImageFile.getAbsolutePath());
-                    contentHolder.picture.setImageBitmap(myBitmap);
-                }
+                Bitmap myBitmap = BitmapFactory.decodeFile(mImageFile.getAbsolutePath());
+                contentHolder.picture.setImageBitmap(myBitmap);
             }
             contentHolder.username.setText(item.getUsername());
             if (item.getMobile() != null) {

@@ -377,9 +377,9 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						int prePosition = position - 1;
 						int preSenderID = mMessages.get(prePosition).getChatWithID();
 
-						// A name line appears only when the previous row is incoming from another
-						// member. A run by the same member continues with the rect bubble and no
-						// name.
+						// A name line appears whenever the previous row is not by the same member:
+						// another member's, the user's own or a date. A run by the same member
+						// continues with the rect bubble and no name.
 						if (!isSender(prePosition) && currentSenderID == preSenderID) {
 							messagesHolder.llChatBubble.setBackgroundResource(R.drawable.chat_bubble_incoming_rect);
 
@@ -401,7 +401,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 									Density.dp2px(mActivity, 5));
 							messagesHolder.rlChatViews.requestLayout();
 
-						} else if (!isSender(prePosition) && currentSenderID != preSenderID) {
+						} else {
 
 							String orderText = " <font color='" + album.getUserColor() + "'>" + album.getChatWithUserName() + "</font> <br/>" + album.getMessage();
 							messagesHolder.message.setText(fromHtml(orderText));
@@ -415,18 +415,6 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							messagesHolder.rlChatViews.setLayoutParams(lpChatViews);
 							messagesHolder.rlChatViews.setPadding(Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 5));
 
-						} else {
-							// The previous row is the user's own, so this row keeps the plain text
-							// without a name.
-							LinearLayout.LayoutParams lpChatViews = new LinearLayout.LayoutParams(
-									LinearLayout.LayoutParams.WRAP_CONTENT,
-									LinearLayout.LayoutParams.WRAP_CONTENT);
-
-							lpChatViews.setMargins(25, 0, 0, 0);
-							lpChatViews.gravity = Gravity.RIGHT;
-							messagesHolder.rlChatViews.setLayoutParams(lpChatViews);
-							messagesHolder.rlChatViews.setPadding(Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 5),
-									Density.dp2px(mActivity, 5));
 						}
 					}
 				}

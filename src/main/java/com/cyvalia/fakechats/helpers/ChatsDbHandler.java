@@ -684,11 +684,12 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
      */
     public String getGroupUsersFirstNames(int groupID) {
 
-        String selectQuery = "select us.user_name from group_users gu, users us  where  gu.group_user_id = us._id  and gu.group_id = " + groupID;
+        String selectQuery = "select us.user_name from group_users gu, users us  where  gu.group_user_id = us._id  and gu.group_id = " + groupID
+                + " and gu." + KEY_GROUP_USER_STILLMEMBER + " = ?";
         List<String> contacts = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"YES"});
 
         if (cursor != null && cursor.moveToFirst()){
             do {

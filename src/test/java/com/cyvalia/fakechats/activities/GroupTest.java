@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvalia.fakechats.AppTest;
@@ -14,6 +15,7 @@ import com.cyvalia.fakechats.models.ContactsModel;
 import com.cyvalia.fakechats.models.GroupProperties;
 import com.cyvalia.fakechats.models.GroupUsers;
 import com.cyvalia.fakechats.models.MessageModel;
+import com.cyvalia.fakechats.models.UsersModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,15 +108,38 @@ public class GroupTest extends AppTest {
     }
 
     @Test
+    public void ticksEveryContactOfAListLongerThanTheScreen() throws Exception {
+        String picture = makePicture("avatar.png").getAbsolutePath();
+        for (int i = 1; i <= 45; i++) {
+            // The first ones have a picture, the later ones, which reuse their rows, have none.
+            db.addUser(new UsersModel(0, "", "U" + i, "U" + i, "", i < 15 ? picture : "", "online", "#336699"));
+        }
+        MainActivity main = start(MainActivity.class, new Intent());
+        menuItem(main, R.id.action_new_group);
+        GroupContactsEdit edit = follow(main, GroupContactsEdit.class);
+        ((EditText) edit.findViewById(R.id.tiet_group_name)).setText("Everyone");
+        RecyclerView contacts = edit.findViewById(R.id.contactsList);
+        for (int id = 1; id <= 45; id++) {
+            contacts.scrollToPosition(id);
+            tapRow(contacts, id);
+            int avatar = shadowOf(((ImageView) row(contacts, id).findViewById(R.id.picture)).getDrawable()).getCreatedFromResId();
+            assertEquals(id >= 15, avatar == R.drawable.image_holder_ur_circle);
+        }
+        edit.findViewById(R.id.fab_create_group).performClick();
+        assertEquals(45, db.getGroupContactsActive(edit.getIntent().getIntExtra("group_id", 0)).size());
+    }
+
+    @Test
     public void readsAGroupChatWithMembersAndMe() {
         group("Team");
         long now = System.currentTimeMillis();
         groupChat(ann, "hi from Ann", now - DAY);
         groupChat(bob, "hi from Bob", now - DAY + 1);
         groupChat(0, "hi from me", now);
+        groupChat(ann, "Ann answers", now + 1);
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView chats = main.findViewById(R.id.chatsList);
-        assertEquals("hi from me", text(row(chats, 0), R.id.message));
+        assertEquals("Ann answers", text(row(chats, 0), R.id.message));
         row(chats, 0).findViewById(R.id.chat).performClick();
         GroupMessagingActivity chat = follow(main, GroupMessagingActivity.class);
 
@@ -122,7 +147,7 @@ public class GroupTest extends AppTest {
         assertEquals("Team", toolbar.getTitle().toString());
         assertEquals("Ann,Bob,Cid", toolbar.getSubtitle().toString());
         RecyclerView list = chat.findViewById(R.id.messagesList);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("YESTERDAY", text(row(list, 0), R.id.groupText));
         assertEquals("Ann \nhi from Ann", text(row(list, 1), R.id.message_text).trim());
         assertEquals("Bob \nhi from Bob", text(row(list, 2), R.id.message_text).trim());
@@ -130,6 +155,7 @@ public class GroupTest extends AppTest {
         View mine = row(list, 4);
         assertEquals("hi from me", text(mine, R.id.message_text));
         assertNotNull("the user's own message takes the outgoing row", mine.findViewById(R.id.status_messages));
+        assertEquals("Ann \nAnn answers", text(row(list, 5), R.id.message_text).trim());
     }
 
     @Test
@@ -204,6 +230,7 @@ public class GroupTest extends AppTest {
         assertEquals(java.util.Arrays.asList(ann, bob), ids(db.getGroupContactsActive(group)));
         comeBack(chat);
         assertEquals("Old team", ((Toolbar) chat.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Ann,Bob", ((Toolbar) chat.findViewById(R.id.toolbar)).getSubtitle().toString());
 
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView chats = main.findViewById(R.id.chatsList);
