@@ -97,8 +97,11 @@ public class ChatTest extends AppTest {
         TextView time = chat.<RecyclerView>findViewById(R.id.messagesList).getLayoutManager().findViewByPosition(3).findViewById(R.id.date);
         assertEquals("the time stays on one line", 1, time.getLineCount());
         ((ToggleButton) chat.findViewById(R.id.tb_author)).setChecked(true);
-        input.setText("from Ann");
+        input.setText("from Ann, long enough to take two lines in her bubble");
         chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(getMainLooper()).idle();
+        time = chat.<RecyclerView>findViewById(R.id.messagesList).getLayoutManager().findViewByPosition(4).findViewById(R.id.date);
+        assertEquals("her time stays on one line", 1, time.getLineCount());
         chat.findViewById(R.id.btn_attach).performClick();
         File picture = makePicture("p.png");
         pickPicture(chat, picture);
