@@ -189,8 +189,13 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older table if existed
+        // Drop older tables if existed; onCreate makes every one of them again
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHATS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USERS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCREENSHOTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_APP_PROPERTIES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GROUP_PROPERTIES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GROUP_USERS);
 
         // Create tables again
         onCreate(db);
@@ -231,6 +236,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int sz = cursor.getCount();
+        cursor.close();
         // return count
         return sz;
     }
@@ -571,10 +577,12 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
             AppProperties properties = new AppProperties(Integer.parseInt(cursor.getString(0)),
                     cursor.getString(1), cursor.getString(2),
                     Integer.parseInt(cursor.getString(3)));
+            cursor.close();
 
             // return properties
             return properties;
         }
+        cursor.close();
 
         return null;
     }
@@ -600,9 +608,11 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex(KEY_CHAT_MESSAGE_MEDIA_PATH)),
                     cursor.getString(cursor.getColumnIndex(KEY_CHAT_MESSAGE_CONV_TYPE)),
                     cursor.getInt(cursor.getColumnIndex(KEY_CHAT_MESSAGE_GROUP_ID)));
+            cursor.close();
             // return chat
             return contact;
         }
+        cursor.close();
 
         return null;
     }
@@ -671,9 +681,11 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     cursor.getString(5),
                     cursor.getString(6),
                     cursor.getString(7));
+            cursor.close();
             // return contact
             return contact;
         }
+        cursor.close();
 
         return null;
     }
@@ -696,6 +708,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 contacts.add( cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return comma separated names
@@ -715,9 +728,11 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     cursor.getString(5),
                     cursor.getString(4),
                     cursor.getString(3), "MOBILE");
+            cursor.close();
             // return contact
             return contact;
         }
+        cursor.close();
 
         return null;
     }
@@ -824,6 +839,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return user list
         return contacts;
@@ -856,6 +872,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contacts;
@@ -888,13 +905,14 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
     public ContactsModel getGroupContactActive(int groupID, int userID) {
         String selectQuery = "SELECT  TU." + KEY_ID + ", TU." + KEY_USER_IMAGEPATH + ", " + "TU." + KEY_USER_NAME + ", " +
-                "TU." + KEY_USER_ABOUT + " " +
-                "TU." + KEY_GROUP_USER_STILLMEMBER + " " +
+                "TU." + KEY_USER_ABOUT + ", " +
+                "TGU." + KEY_GROUP_USER_STILLMEMBER + " " +
                 "FROM " + TABLE_GROUP_USERS + " TGU, " + TABLE_USERS + " TU  WHERE " + "TGU." + KEY_GROUP_USER_ID +
                 "= TU." + KEY_ID + " AND " + "TGU." + KEY_GROUP_ID + "=" + groupID + " AND TU." + KEY_ID + "=" + userID  +
-                " AND TU." + KEY_GROUP_USER_STILLMEMBER + "='' AND TU." + KEY_GROUP_USER_DELETED + "=''  ORDER BY  TU." + KEY_ID + " ASC";
+                " AND TGU." + KEY_GROUP_USER_STILLMEMBER + "=? AND TGU." + KEY_GROUP_USER_DELETED + "=?  ORDER BY  TU." + KEY_ID + " ASC";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        // An active member's row is flagged 'YES'/'NO', as addGroupUsers writes it.
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"YES", "NO"});
 
         ContactsModel contact = null;
         if (cursor != null && cursor.moveToFirst()) {
@@ -903,6 +921,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex(KEY_USER_NAME)),
                     cursor.getString(cursor.getColumnIndex(KEY_USER_ABOUT)), "MOBILE");
         }
+        cursor.close();
 
         return contact;
     }
@@ -923,6 +942,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return contact list
         return contacts;
     }
@@ -1102,6 +1122,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 mScreenshots.add(screenshot);
             } while (cursorc.moveToNext());
         }
+        cursorc.close();
         return mScreenshots;
 
     }
@@ -1111,6 +1132,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int sz = cursor.getCount();
+        cursor.close();
         // return count
         return sz;
     }
@@ -1124,6 +1146,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int sz = cursor.getCount();
+        cursor.close();
         // return count
         return sz;
     }

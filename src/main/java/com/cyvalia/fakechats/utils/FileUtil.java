@@ -59,11 +59,11 @@ public class FileUtil {
 
 
     /**
-     * Gives <app path>/WhatsFake/Screenshots/Screenshot_yyyy-MM-dd-hh-mm-ss.png; two calls within
+     * Gives <app path>/WhatsFake/Screenshots/Screenshot_yyyy-MM-dd-HH-mm-ss.png; two calls within
      * the same second return the same name.
      */
     public static String getScreenShotsName(final Context context) {
-        final String timestamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss")
+        final String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")
                 .format(new Date());
         StringBuffer sb = new StringBuffer(getScreenShots(context));
         sb.append(SCREENSHOT_NAME).append("_").append(timestamp)
@@ -75,7 +75,7 @@ public class FileUtil {
      * Same scheme as getScreenShotsName, under WhatsFake/avi with the prefix AVI_.
      */
     public static String getAviName(final Context context) {
-        final String timestamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss")
+        final String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")
                 .format(new Date());
         StringBuffer sb = new StringBuffer(getAvator(context));
         sb.append(AVATOR_NAME).append("_").append(timestamp)

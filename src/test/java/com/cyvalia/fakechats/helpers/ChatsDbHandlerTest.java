@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +60,26 @@ public class ChatsDbHandlerTest {
         db.updateGroupUsers(new GroupUsers(0, 9, 0, 1));
         assertEquals(1, db.getGroupContactsActive(9).size());
 
+        assertEquals("Ann", db.getGroupContactActive(9, 1).getUsername());
+
         db.updateGroupUsers(new GroupUsers(0, 9, 1, 0));
         assertTrue(db.getGroupContactsActive(9).isEmpty());
+        assertNull(db.getGroupContactActive(9, 1));
         assertEquals(2, db.getGroupContactsSpecific(9).size());
         assertEquals(0, db.getGroupContacts(9).get(1).getIsaMember());
 
         db.updateGroupUsers(new GroupUsers(0, 9, 1, 1));
         assertEquals(1, db.getGroupContactsActive(9).size());
         assertEquals(1, db.getGroupCount());
+    }
+
+    @Test
+    public void anUpgradeMakesEveryTableAfresh() {
+        ChatsDbHandler db = new ChatsDbHandler(RuntimeEnvironment.getApplication());
+        db.addUser(new UsersModel(0, "", "Ann", "Ann", "", "", "online", "#112233"));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+
+        assertEquals(1, db.getUsers().size());
+        assertEquals("Me", db.getUser(0).getName());
     }
 }
