@@ -147,6 +147,24 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * A finger's slow drag across the list, towards its end (upwards) or its start, that doesn't
+     * fling.
+     */
+    protected static void drag(RecyclerView list, boolean towardsEnd) {
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * (towardsEnd ? 0.9f : 0.1f);
+        float to = list.getHeight() * (towardsEnd ? 0.1f : 0.9f);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
     protected static void menuItem(Activity activity, int itemId) {
         activity.onOptionsItemSelected(new RoboMenuItem(itemId));
         shadowOf(getMainLooper()).idle();

@@ -113,6 +113,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.chatStatus.setVisibility(View.VISIBLE);
             TypedArray TypedArray = mActivity.getResources().obtainTypedArray(R.array.status_images_array);
             holder.chatStatus.setImageResource(TypedArray.getResourceId(Integer.parseInt(item.getChatStatus()), 3));
+            TypedArray.recycle();
         }else {
             holder.chatStatus.setVisibility(View.GONE);
         }

@@ -80,13 +80,19 @@ public class GroupContactsAdapterNew extends RecyclerView.Adapter<RecyclerView.V
 
             contentHolder = (ContentHolder) holder;
             // A contact with id 0 is forced checked and selected. Its row is disabled, so a tap
-            // does not reach the click listener below to uncheck it.
+            // does not reach the click listener below to uncheck it. Every other row is enabled
+            // again and shows its own contact's selection, as a recycled row may have been "Me"
+            // or another contact.
             if (item.getId() == 0) {
                 contentHolder.scb.setChecked(true);
                 contentHolder.scb.setEnabled(false);
                 holder.itemView.setEnabled(false);
                 mContactsModel.get(position).setSelected(contentHolder.scb.isChecked());
 
+            } else {
+                contentHolder.scb.setChecked(item.isSelected());
+                contentHolder.scb.setEnabled(true);
+                holder.itemView.setEnabled(true);
             }
 
             if (item.getPicturePath() == null) {
@@ -96,6 +102,8 @@ public class GroupContactsAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                 if (mImageFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(mImageFile.getAbsolutePath());
                     contentHolder.picture.setImageBitmap(myBitmap);
+                } else {
+                    contentHolder.picture.setImageResource(R.drawable.image_holder_ur_circle);
                 }
             }
             contentHolder.username.setText(item.getUsername());

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -183,11 +184,13 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			if (album.getMessage() != null) {
 				String imageUrl = album.getChatMediaPath();
 				File imageFile = new File(imageUrl);
-				// When the file is missing, the image view is not set here.
+				// When the file is missing, the image view is cleared.
 				if (imageFile.exists()) {
 					Bitmap bitmapBig = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 					Bitmap bitmapBigProper = ImageUtil.rotateProper(imageFile.getAbsolutePath(), bitmapBig);
 					imagesHolder.ivImage.setImageBitmap(bitmapBigProper);
+				} else {
+					imagesHolder.ivImage.setImageDrawable(null);
 				}
 				imagesHolder.date.setText(String.valueOf(album.getChatTime()));
 				if (isSender) {
@@ -358,10 +361,9 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// Incoming text at position 1 always shows the sender name. At position 0 it
 					// keeps the plain text and gets no layout changes.
 					if (position == 1) {
-						// Name, colour and message are all parsed as HTML, so markup in any of
-						// them takes effect. The <br/> puts the name on its own line above the
-						// text.
-						String orderText = " <font color='" + album.getUserColor() + "'>" + album.getChatWithUserName() + "</font> <br/>" + album.getMessage();
+						// Name and message are escaped, so they show as written; the markup
+						// colours the name, and the <br/> puts it on its own line above the text.
+						String orderText = " <font color='" + album.getUserColor() + "'>" + TextUtils.htmlEncode(album.getChatWithUserName()) + "</font> <br/>" + TextUtils.htmlEncode(album.getMessage());
 						messagesHolder.message.setText(fromHtml(orderText));
 
 						LinearLayout.LayoutParams lpChatViews = new LinearLayout.LayoutParams(
@@ -403,9 +405,13 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 						} else {
 
-							String orderText = " <font color='" + album.getUserColor() + "'>" + album.getChatWithUserName() + "</font> <br/>" + album.getMessage();
+							String orderText = " <font color='" + album.getUserColor() + "'>" + TextUtils.htmlEncode(album.getChatWithUserName()) + "</font> <br/>" + TextUtils.htmlEncode(album.getMessage());
 							messagesHolder.message.setText(fromHtml(orderText));
 							messagesHolder.llChatBubble.setBackgroundResource(R.drawable.chat_bubble_incoming);
+							// A recycled row may have been in a run: its margins are set back.
+							LinearLayout.LayoutParams lpLinearLayoutChat = (LinearLayout.LayoutParams) messagesHolder.llChatMain.getLayoutParams();
+							lpLinearLayoutChat.setMargins(0, 0, 0, 0);
+							messagesHolder.llChatMain.setLayoutParams(lpLinearLayoutChat);
 
 							LinearLayout.LayoutParams lpChatViews = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -431,6 +437,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						.obtainTypedArray(R.array.status_images_array);
 				messagesHolder.deliveryStatus.setImageResource(status_images_array.getResourceId(
 						Integer.parseInt(album.getChatStatus()), 3));
+				status_images_array.recycle();
 
 			}
 		} else if (type == 1000) {

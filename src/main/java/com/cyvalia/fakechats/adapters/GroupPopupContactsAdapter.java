@@ -78,8 +78,7 @@ public class GroupPopupContactsAdapter extends RecyclerView.Adapter<GroupPopupCo
         ContactsModel model = mContactsModel.get(position);
         holder.username.setText(model.getUsername());
 
-        // An empty picture path shows the placeholder. A non-empty path whose file is missing sets
-        // no image here.
+        // An empty picture path, or one whose file is missing, shows the placeholder.
         if (model.getPicturePath().equals("")) {
             holder.picture.setImageResource(R.drawable.image_holder_ur_circle);
         } else {
@@ -87,6 +86,8 @@ public class GroupPopupContactsAdapter extends RecyclerView.Adapter<GroupPopupCo
             if (imgFile.exists()) {
                 Bitmap pic = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 holder.picture.setImageBitmap(pic);
+            } else {
+                holder.picture.setImageResource(R.drawable.image_holder_ur_circle);
             }
         }
     }

@@ -252,6 +252,13 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 messagesViewHolder.rlChatViews.setPadding(Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 2), Density.dp2px(mActivity, 5), Density.dp2px(mActivity, 5));
                                 messagesViewHolder.rlChatViews.requestLayout();
                             } else {
+                                // A recycled row may have been in a run: its bubble and margins
+                                // are set back.
+                                messagesViewHolder.llChatBubble.setBackgroundResource(R.drawable.chat_bubble_incoming);
+                                final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) messagesViewHolder.llChatMain.getLayoutParams();
+                                layoutParams.setMargins(0, 0, 0, 0);
+                                messagesViewHolder.llChatMain.setLayoutParams(layoutParams);
+
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                                 params.setMargins(25, 0, 0, 0);
@@ -275,6 +282,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     TypedArray imgs = mActivity.getResources().obtainTypedArray(R.array.status_images_array);
                     messagesViewHolder.deliveryStatus.setImageResource(
                             imgs.getResourceId(Integer.parseInt(model.getChatStatus()), 3));
+                    imgs.recycle();
                 }
 
                 break;
@@ -294,6 +302,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         final Bitmap rotatedBitmap = ImageUtil.rotateProper(imgFile.getAbsolutePath(), pic);
 
                         imagesViewholder.ivImage.setImageBitmap(rotatedBitmap);
+                    } else {
+                        imagesViewholder.ivImage.setImageDrawable(null);
                     }
 
                     imagesViewholder.date.setText(String.valueOf(model.getChatTime()));
@@ -305,6 +315,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             TypedArray imgs = mActivity.getResources().obtainTypedArray(R.array.status_images_array);
                             imagesViewholder.deliveryStatus.setImageResource(
                                     imgs.getResourceId(Integer.parseInt(model.getChatStatus()), 3));
+                            imgs.recycle();
                         }
 
                         if (position == 0) {

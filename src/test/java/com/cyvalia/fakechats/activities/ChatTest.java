@@ -124,6 +124,29 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void scrollingALongChatKeepsEachRowsOwnBubble() {
+        int ann = addUser("Ann");
+        for (int i = 0; i < 20; i++) {
+            addChat(ann, 1, "run " + i, 1000L + i, 0, "");
+        }
+        addChat(ann, 1, "mine", 2000L, 1, "");
+        addChat(ann, 1, "after mine", 3000L, 0, "");
+        MessagingActivity chat = start(MessagingActivity.class, new Intent().putExtra("chat_with_id", ann));
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        for (int i = 0; i < 20 && list.canScrollVertically(-1); i++) {
+            drag(list, false);
+        }
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            drag(list, true);
+        }
+
+        View last = list.getLayoutManager().findViewByPosition(22);
+        assertEquals("after mine", text(last, R.id.message_text));
+        assertEquals(R.drawable.chat_bubble_incoming, shadowOf(last.findViewById(R.id.chat_bubble).getBackground()).getCreatedFromResId());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) last.findViewById(R.id.llChatMain).getLayoutParams()).leftMargin);
+    }
+
+    @Test
     public void deletesAndEditsAMessage() throws Exception {
         int ann = addUser("Ann");
         addChat(ann, 1, "keep", 1000L, 0, "");

@@ -136,10 +136,10 @@ public class GroupTest extends AppTest {
         groupChat(ann, "hi from Ann", now - DAY);
         groupChat(bob, "hi from Bob", now - DAY + 1);
         groupChat(0, "hi from me", now);
-        groupChat(ann, "Ann answers", now + 1);
+        groupChat(ann, "Ann answers: <b> makes text bold & <i> italic", now + 1);
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView chats = main.findViewById(R.id.chatsList);
-        assertEquals("Ann answers", text(row(chats, 0), R.id.message));
+        assertEquals("Ann answers: <b> makes text bold & <i> italic", text(row(chats, 0), R.id.message));
         row(chats, 0).findViewById(R.id.chat).performClick();
         GroupMessagingActivity chat = follow(main, GroupMessagingActivity.class);
 
@@ -155,7 +155,7 @@ public class GroupTest extends AppTest {
         View mine = row(list, 4);
         assertEquals("hi from me", text(mine, R.id.message_text));
         assertNotNull("the user's own message takes the outgoing row", mine.findViewById(R.id.status_messages));
-        assertEquals("Ann \nAnn answers", text(row(list, 5), R.id.message_text).trim());
+        assertEquals("Ann \nAnn answers: <b> makes text bold & <i> italic", text(row(list, 5), R.id.message_text).trim());
     }
 
     @Test
