@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -175,11 +178,21 @@ public abstract class AppTest {
      * content URI whose media DATA column names the file.
      */
     protected static void pickPicture(Activity activity, File picture) {
+        pick(activity, "content://gallery/images?" + Uri.encode(picture.getAbsolutePath()));
+    }
+
+    /**
+     * Answers the picker with a picture from a documents app, whose URI has no media DATA column.
+     */
+    protected static void pickDocument(Activity activity, File picture) {
+        pick(activity, "content://gallery/documents?" + Uri.encode(picture.getAbsolutePath()));
+    }
+
+    private static void pick(Activity activity, String uri) {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no picker was opened", picker);
         Robolectric.setupContentProvider(Gallery.class, "gallery");
-        Uri uri = Uri.parse("content://gallery/images?" + Uri.encode(picture.getAbsolutePath()));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -201,7 +214,8 @@ public abstract class AppTest {
     }
 
     /**
-     * The gallery: its DATA column gives the file named in the URI's query.
+     * The gallery: its DATA column gives the file named in the URI's query. Under documents/ it
+     * has only a display name, and opens the file itself.
      */
     public static class Gallery extends ContentProvider {
         @Override
@@ -211,9 +225,15 @@ public abstract class AppTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            boolean document = uri.getPath().startsWith("/documents");
+            MatrixCursor cursor = new MatrixCursor(new String[]{document ? OpenableColumns.DISPLAY_NAME : MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{Uri.decode(uri.getQuery())});
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(Uri.decode(uri.getQuery())), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override

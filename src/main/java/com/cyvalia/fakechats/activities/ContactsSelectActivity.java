@@ -120,10 +120,13 @@ public class ContactsSelectActivity extends AppCompatActivity {
 
 
 
-        // On API 23 and later, the permission check runs again. When permission is granted, it
-        // calls initUI, which reloads the contacts.
+        // On API 23 and later, initUI reloads the contacts when permission is granted. It is asked
+        // for in onCreate alone, so a denial that closes its dialog and resumes this screen does
+        // not ask again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkFolderCameraPermission();
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                initUI();
+            }
         } else {
             // Clearing first also empties the list that the current adapter still holds.
             mContactsModel.clear();

@@ -321,8 +321,9 @@ public class GroupContactsEdit extends AppCompatActivity  {
     }
 
     /**
-     * Returns the DATA column of the first row. The cursor is closed whether this returns or
-     * throws.
+     * Returns the DATA column of the first row, or, from a provider with no such path (a
+     * document's), the URI itself, which the cropper's Glide loads as well. The cursor is closed
+     * whether this returns or throws.
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = null;
@@ -330,10 +331,10 @@ public class GroupContactsEdit extends AppCompatActivity  {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = getContentResolver().query(contentUri, proj, null, null,
                     null);
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor == null ? -1 : cursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            return path != null ? path : contentUri.toString();
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -355,17 +355,18 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
 
 
     /**
-     * Looks up the DATA column for the URI. The finally block closes the cursor even when the
-     * lookup throws.
+     * Looks up the DATA column for the URI. A provider with no such path, as a document's, gives
+     * the URI itself, which the cropper's Glide loads as well. The finally block closes the cursor
+     * even when the lookup throws.
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            return path != null ? path : contentUri.toString();
         } finally {
             if (cursor != null) {
                 cursor.close();

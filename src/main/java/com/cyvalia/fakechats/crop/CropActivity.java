@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -19,6 +20,7 @@ import com.cyvalia.fakechats.models.SelectOptions;
 import com.cyvalia.fakechats.utils.FileUtil;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the image named by the "image_path" extra in a fixed 800 by 800 crop frame, saves the crop
@@ -75,18 +77,24 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     mBitmap = mCropLayout.cropBitmap();
                     String imgName = FileUtil.getAviName(getApplicationContext());
-                    FileOutputStream mFileOutputStream = new FileOutputStream(imgName);
-                    // Quality 100 is the highest JPEG setting.
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
-                    mFileOutputStream.flush();
-                    mFileOutputStream.close();
+                    // The stream is closed even when writing fails.
+                    try (FileOutputStream mFileOutputStream = new FileOutputStream(imgName)) {
+                        // Quality 100 is the highest JPEG setting. false means the file is not
+                        // a whole picture.
+                        if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream)) {
+                            throw new IOException("Cannot save the cropped picture.");
+                        }
+                        mFileOutputStream.flush();
+                    }
                     Intent mIntent = new Intent();
                     mIntent.putExtra("crop_path", imgName);
-                    // If any step above throws, no result is set and the activity stays open.
+                    // If any step above throws, no result is set, the activity stays open and a
+                    // toast says so.
                     setResult(Activity.RESULT_OK, mIntent);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Cannot crop the picture.", Toast.LENGTH_SHORT).show();
                 } finally {
                     if (mBitmap != null) {
                         // Runs on success and failure alike; the bitmap is not used after this.

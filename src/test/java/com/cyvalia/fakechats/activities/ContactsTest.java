@@ -1,7 +1,9 @@
 package com.cyvalia.fakechats.activities;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +92,21 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
+    public void asksForStorageOnceAndNotAgainAfterADenial() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.btn_new_chat).performClick();
+        ContactsSelectActivity select = follow(main, ContactsSelectActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(select).getLastRequestedPermission();
+        assertNotNull(asked);
+
+        select.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        comeBack(select);
+        assertSame("asked again", asked, shadowOf(select).getLastRequestedPermission());
+    }
+
+    @Test
     public void editsAProfileAndAsksBeforeLeavingUnsaved() {
         int ann = addUser("Ann");
         MessagingActivity chat = start(MessagingActivity.class, new Intent().putExtra("chat_with_id", ann));
@@ -128,12 +147,7 @@ public class ContactsTest extends AppTest {
         Intent toCrop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(CropActivity.class.getName(), toCrop.getComponent().getClassName());
         CropActivity crop = start(CropActivity.class, toCrop);
-        ImageView shown = ((CropLayout) crop.findViewById(R.id.cropLayout)).getImageView();
-        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertNotNull("Glide showed no picture", shown.getDrawable());
+        waitForPicture(crop);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         crop.findViewById(R.id.tv_crop).performClick();
@@ -148,6 +162,30 @@ public class ContactsTest extends AppTest {
         shadowOf(profile).receiveResult(toCrop, android.app.Activity.RESULT_OK, result);
         profile.findViewById(R.id.btn_save).performClick();
         assertEquals(cropPath, db.getUser(ann).getImagePath());
+    }
+
+    @Test
+    public void takesAnAvatarFromADocument() throws Exception {
+        int ann = addUser("Ann");
+        UserProfileActivity profile = start(UserProfileActivity.class, new Intent().putExtra("chat_with_id", ann));
+        profile.findViewById(R.id.addAvatar).performClick();
+        pickDocument(profile, makePicture("ann.png"));
+
+        ShadowActivity.IntentForResult toCrop = shadowOf(profile).getNextStartedActivityForResult();
+        assertNotNull("the crop step never opened", toCrop);
+        waitForPicture(start(CropActivity.class, toCrop.intent));
+    }
+
+    /**
+     * Waits for Glide to show the picture in the crop frame.
+     */
+    private static void waitForPicture(CropActivity crop) throws InterruptedException {
+        ImageView shown = ((CropLayout) crop.findViewById(R.id.cropLayout)).getImageView();
+        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNotNull("Glide showed no picture", shown.getDrawable());
     }
 
     private static int nearest(int pixel) {
