@@ -27,7 +27,7 @@ public class MyApp extends Application {
         this.lastTimeAdShowed = lastTimeAdShowed;
     }
 
-    public void setadCountShown(int adCountShown1){
-        this.adCountShown = adCountShown1;
+    public void setadCountShown(int adCountShown){
+        this.adCountShown = adCountShown;
     }
 }

@@ -111,7 +111,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
 
         // Sorting runs after the adapter is attached, so the notify inside redraws the list in
         // sorted order.
-        getContacts();
+        sortContacts();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
 
     }
 
-    private void getContacts() {
+    private void sortContacts() {
 
 
         // Sorts by username using case-sensitive String order. A null username throws.

@@ -177,8 +177,8 @@ public class GroupContactsEdit extends AppCompatActivity  {
 
                             // The count comes from the adapter's selection, not from isSelected
                             // above. Fewer than two selections stops the save.
-                            int id = mContactsAdapter.getSelectedItem().size();
-                            if(id<=1)
+                            int selectedCount = mContactsAdapter.getSelectedItem().size();
+                            if(selectedCount<=1)
                             {
                                 Toast.makeText(GroupContactsEdit.this, "Please choose at least two contacts.", Toast.LENGTH_SHORT).show();
                                 return;
@@ -197,7 +197,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
                             }
 
 
-                            if(id > 0)
+                            if(selectedCount > 0)
                             {
                                 // This editor is finished before the group chat starts, so going
                                 // back from the chat skips this screen.
@@ -231,7 +231,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
     /**
      * Sorts mContactsModel by username and redraws the list.
      */
-    private void getContacts(int id) {
+    private void sortContacts(int id) {
 
         Collections.sort(mContactsModel, new Comparator<ContactsModel>() {
             public int compare(ContactsModel v1, ContactsModel v2) {

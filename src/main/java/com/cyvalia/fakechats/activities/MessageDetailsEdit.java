@@ -163,10 +163,10 @@ public class MessageDetailsEdit extends AppCompatActivity implements MultiStateT
                 // not one picked earlier in this session. With no row it opens at 00:00.
                 MessageModel msg = chatsDbHandler.getChats(chat_message_id);
                 if (msg != null) {
-                    String[] items1 = msg.getChatTime().split(":");
-                    int hour = Integer.parseInt(items1[0]);
-                    int largeBtnWidth = Integer.parseInt(items1[1]);
-                    TimePickerDialog dialog = new TimePickerDialog(MessageDetailsEdit.this, myTimeListener, hour, largeBtnWidth, true);
+                    String[] hourAndMinute = msg.getChatTime().split(":");
+                    int hour = Integer.parseInt(hourAndMinute[0]);
+                    int minute = Integer.parseInt(hourAndMinute[1]);
+                    TimePickerDialog dialog = new TimePickerDialog(MessageDetailsEdit.this, myTimeListener, hour, minute, true);
                     dialog.show();
 
                 } else {
@@ -237,39 +237,39 @@ public class MessageDetailsEdit extends AppCompatActivity implements MultiStateT
      * unchecked (outgoing bubble, status shown). whoIsTexting must stay the inverse of this.
      */
     private boolean chatDirection(int chatMessageDirection) {
-        boolean b;
+        boolean checked;
 
         if (chatMessageDirection == 0) {
-            b = true;
+            checked = true;
             relEditMessage.setBackgroundResource(R.drawable.chat_bubble_incoming);
             relStatus.setVisibility(View.GONE);
 
         } else {
-            b = false;
+            checked = false;
             relEditMessage.setBackgroundResource(R.drawable.chat_bubble_outgoing);
             relStatus.setVisibility(View.VISIBLE);
         }
 
-        return b;
+        return checked;
     }
 
     private int whoIsTexting() {
         //chatMessageDirection
-        int i;
+        int direction;
         boolean chat_direction = tb_chat_direction.isChecked();
         //returns true if checked or false if off
 
         if (chat_direction) {
             // Checked gives direction 0 and unchecked gives 1, mirroring chatDirection.
-            i = 0;
+            direction = 0;
         } else {
-            i = 1;
+            direction = 1;
         }
-        return i;
+        return direction;
     }
 
     @Override
-    public void onStateChanged(View arg0, int messageStatus) {
+    public void onStateChanged(View view, int messageStatus) {
         //action to perform when toggle state is changed
         this.messageStatus = messageStatus;
         Toast.makeText(this, messageStatus + "", Toast.LENGTH_SHORT).show();

@@ -76,11 +76,11 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
 
         // get call type
         if (chatsDbHandler.getPropertiesCount() > 0) {
-            AppProperties chatCredentials = chatsDbHandler.getAppProperties();
+            AppProperties appProperties = chatsDbHandler.getAppProperties();
             // Only a non-empty stored app name replaces the call-type label. Otherwise the text
             // from the layout stays.
-            if (!chatCredentials.getAppName().equals("")) {
-                tvCallType.setText(chatCredentials.getAppName().toUpperCase() + " " + getResources().getString(R.string.voice_call_extra));
+            if (!appProperties.getAppName().equals("")) {
+                tvCallType.setText(appProperties.getAppName().toUpperCase() + " " + getResources().getString(R.string.voice_call_extra));
             }
         }
 

@@ -111,9 +111,9 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Status when chat message direction is "1"
         if(item.getChatMessageDirection() != null && item.getChatMessageDirection().equals("1")) {
             holder.chatStatus.setVisibility(View.VISIBLE);
-            TypedArray TypedArray = mActivity.getResources().obtainTypedArray(R.array.status_images_array);
-            holder.chatStatus.setImageResource(TypedArray.getResourceId(Integer.parseInt(item.getChatStatus()), 3));
-            TypedArray.recycle();
+            TypedArray statusImages = mActivity.getResources().obtainTypedArray(R.array.status_images_array);
+            holder.chatStatus.setImageResource(statusImages.getResourceId(Integer.parseInt(item.getChatStatus()), 3));
+            statusImages.recycle();
         }else {
             holder.chatStatus.setVisibility(View.GONE);
         }

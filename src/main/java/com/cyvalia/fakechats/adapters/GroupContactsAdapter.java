@@ -158,9 +158,9 @@ public class GroupContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<ContactsModel> data = new ArrayList<>();
         for (int i = 0; i < mContactsModel.size(); i++) {
 
-            ContactsModel mSelect = mContactsModel.get(i);
-            if (mSelect.isSelected()) {
-                data.add(mSelect);
+            ContactsModel contact = mContactsModel.get(i);
+            if (contact.isSelected()) {
+                data.add(contact);
             }
         }
         return data;

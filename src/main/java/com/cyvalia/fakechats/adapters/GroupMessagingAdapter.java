@@ -167,7 +167,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-		MessageModel album = mMessages.get(position);
+		MessageModel model = mMessages.get(position);
 
 		boolean isSender = isSender(position);
 
@@ -181,9 +181,9 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		if (type == 0) {
 			ImagesViewHolder imagesHolder = (ImagesViewHolder) holder;
 
-			if (album.getMessage() != null) {
-				String imageUrl = album.getChatMediaPath();
-				File imageFile = new File(imageUrl);
+			if (model.getMessage() != null) {
+				String imagePath = model.getChatMediaPath();
+				File imageFile = new File(imagePath);
 				// When the file is missing, the image view is cleared.
 				if (imageFile.exists()) {
 					Bitmap bitmapBig = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -192,7 +192,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				} else {
 					imagesHolder.ivImage.setImageDrawable(null);
 				}
-				imagesHolder.date.setText(String.valueOf(album.getChatTime()));
+				imagesHolder.date.setText(String.valueOf(model.getChatTime()));
 				if (isSender) {
 					// The first row has no predecessor, so it always gets the full outgoing
 					// bubble.
@@ -261,8 +261,8 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						// Every incoming image after the first row shows the sender name.
 						// Color.parseColor throws IllegalArgumentException unless getUserColor is
 						// a colour string it accepts, such as "#RRGGBB".
-						imagesHolder.userName.setText("  " + album.getChatWithUserName());
-						imagesHolder.userName.setTextColor(Color.parseColor(album.getUserColor()));
+						imagesHolder.userName.setText("  " + model.getChatWithUserName());
+						imagesHolder.userName.setTextColor(Color.parseColor(model.getUserColor()));
 
 						if (!isSender(position - 1)) {
 							imagesHolder.llChatBubble.setBackgroundResource(R.drawable.chat_bubble_incoming_rect);
@@ -308,9 +308,9 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			}
 		} else if (type == 1) {
 			MessagesViewHolder messagesHolder = (MessagesViewHolder) holder;
-			if (album.getMessage() != null) {
+			if (model.getMessage() != null) {
 				messagesHolder.message.setVisibility(View.VISIBLE);
-				messagesHolder.message.setText(album.getMessage());
+				messagesHolder.message.setText(model.getMessage());
 				if (isSender) {
 					if (position == 0) {
 						LinearLayout.LayoutParams lpChatViews = new LinearLayout.LayoutParams(
@@ -363,8 +363,8 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					if (position == 1) {
 						// Name and message are escaped, so they show as written; the markup
 						// colours the name, and the <br/> puts it on its own line above the text.
-						String orderText = " <font color='" + album.getUserColor() + "'>" + TextUtils.htmlEncode(album.getChatWithUserName()) + "</font> <br/>" + TextUtils.htmlEncode(album.getMessage());
-						messagesHolder.message.setText(fromHtml(orderText));
+						String htmlText = " <font color='" + model.getUserColor() + "'>" + TextUtils.htmlEncode(model.getChatWithUserName()) + "</font> <br/>" + TextUtils.htmlEncode(model.getMessage());
+						messagesHolder.message.setText(fromHtml(htmlText));
 
 						LinearLayout.LayoutParams lpChatViews = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -405,8 +405,8 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 						} else {
 
-							String orderText = " <font color='" + album.getUserColor() + "'>" + TextUtils.htmlEncode(album.getChatWithUserName()) + "</font> <br/>" + TextUtils.htmlEncode(album.getMessage());
-							messagesHolder.message.setText(fromHtml(orderText));
+							String htmlText = " <font color='" + model.getUserColor() + "'>" + TextUtils.htmlEncode(model.getChatWithUserName()) + "</font> <br/>" + TextUtils.htmlEncode(model.getMessage());
+							messagesHolder.message.setText(fromHtml(htmlText));
 							messagesHolder.llChatBubble.setBackgroundResource(R.drawable.chat_bubble_incoming);
 							// A recycled row may have been in a run: its margins are set back.
 							LinearLayout.LayoutParams lpLinearLayoutChat = (LinearLayout.LayoutParams) messagesHolder.llChatMain.getLayoutParams();
@@ -428,7 +428,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				messagesHolder.message.setVisibility(View.GONE);
 			}
 
-			messagesHolder.date.setText(String.valueOf(album.getChatTime()));
+			messagesHolder.date.setText(String.valueOf(model.getChatTime()));
 			if (isSender) {
 				// getChatStatus must parse as an int, or NumberFormatException is thrown, and that
 				// int indexes status_images_array. An index with no resource falls back to
@@ -436,7 +436,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				TypedArray status_images_array = mActivity.getResources()
 						.obtainTypedArray(R.array.status_images_array);
 				messagesHolder.deliveryStatus.setImageResource(status_images_array.getResourceId(
-						Integer.parseInt(album.getChatStatus()), 3));
+						Integer.parseInt(model.getChatStatus()), 3));
 				status_images_array.recycle();
 
 			}
@@ -444,9 +444,9 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
 			// Appends midnight to the stored day so Main.dateTimeToMillis gets a full timestamp
 			// for DateUtils.isToday.
-			String tempDate = album.getChatTime() + " 00:00:00.000";
+			String tempDate = model.getChatTime() + " 00:00:00.000";
 			long groupDateTime = Main.dateTimeToMillis(tempDate);
-			Date chatTime = Main.stringToDate(album.getChatTime());
+			Date chatTime = Main.stringToDate(model.getChatTime());
 
 			// TODAY is checked first. YESTERDAY needs Main.stringToDate to parse the time; when it
 			// returns null, the friendly date is shown.
@@ -456,10 +456,10 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				if (Main.isYesterday(chatTime)) {
 					groupViewHolder.groupDate.setText("YESTERDAY");
 				} else {
-					groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(album.getChatTime()));
+					groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(model.getChatTime()));
 				}
 			} else {
-				groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(album.getChatTime()));
+				groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(model.getChatTime()));
 			}
 		}
 

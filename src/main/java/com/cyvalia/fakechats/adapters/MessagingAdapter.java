@@ -391,7 +391,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
 
             case groupMessagesByDate:
-                GroupViewHolder g2vh = (GroupViewHolder) holder;
+                GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
                 // chatTime is expected to be a date-only string. Appending midnight lets
                 // dateTimeToMillis parse it as a full timestamp for the today check.
                 String dateRef = model.getChatTime() + " 00:00:00.000";
@@ -400,16 +400,16 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // yesterday check needs a parsed Date; when stringToDate yields null, the friendly
                 // date is used directly.
                 if (DateUtils.isToday(Main.dateTimeToMillis(dateRef))) {
-                    g2vh.groupDate.setText("TODAY");
+                    groupViewHolder.groupDate.setText("TODAY");
                 } else {
                     if (groupDate != null) {
                         if (Main.isYesterday(groupDate)) {
-                            g2vh.groupDate.setText("YESTERDAY");
+                            groupViewHolder.groupDate.setText("YESTERDAY");
                         } else {
-                            g2vh.groupDate.setText(Main.dateToFriendlyDate(model.getChatTime()));
+                            groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(model.getChatTime()));
                         }
                     } else {
-                        g2vh.groupDate.setText(Main.dateToFriendlyDate(model.getChatTime()));
+                        groupViewHolder.groupDate.setText(Main.dateToFriendlyDate(model.getChatTime()));
                     }
 
                 }

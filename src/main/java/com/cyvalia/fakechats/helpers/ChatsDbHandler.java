@@ -104,7 +104,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CHATS  +
+        String CREATE_CHATS_TABLE = "CREATE TABLE " + TABLE_CHATS  +
                 "(" +
                 //chat
                 KEY_ID + " INTEGER PRIMARY KEY, " +
@@ -121,7 +121,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                 KEY_CHAT_MESSAGE_EXTRA_ONE + " TEXT" +
 
                 ");";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_CHATS_TABLE);
 
         String CREATE_USERS_TABLE = "CREATE TABLE " + TABLE_USERS +
                 "("  +
@@ -498,14 +498,14 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
     public void updateUserStatus(String user_id, String about) {
         // Parsed outside the try, so a non-numeric id throws NumberFormatException to the caller
         // instead of being printed.
-        int u = Integer.parseInt(user_id);
+        int id = Integer.parseInt(user_id);
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
 
             values.put(KEY_USER_ABOUT, about);
 
-            db.update(TABLE_USERS, values, KEY_ID + "=" + u,
+            db.update(TABLE_USERS, values, KEY_ID + "=" + id,
                     null);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -597,7 +597,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()){
             // Column 1 (chat_with_id) is parsed from text and chat_datetime with Long.parseLong,
             // so both must be non-null in the stored row.
-            MessageModel contact = new MessageModel(Integer.parseInt(cursor.getString(0)),
+            MessageModel chat = new MessageModel(Integer.parseInt(cursor.getString(0)),
                     Integer.parseInt(cursor.getString(1)),
                     cursor.getInt(2),
                     Long.parseLong(cursor.getString(cursor.getColumnIndex(KEY_CHAT_DATETIME))),
@@ -610,7 +610,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     cursor.getInt(cursor.getColumnIndex(KEY_CHAT_MESSAGE_GROUP_ID)));
             cursor.close();
             // return chat
-            return contact;
+            return chat;
         }
         cursor.close();
 
@@ -653,10 +653,10 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        GroupProperties contact = null;
+        GroupProperties group = null;
 
         if (cursor != null && cursor.moveToFirst()){
-            contact = new GroupProperties(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))),
+            group = new GroupProperties(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))),
                     Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PROP_GROUP_ID))),
                     cursor.getString(cursor.getColumnIndex(KEY_PROP_GROUP_NAME)),
                     cursor.getString(cursor.getColumnIndex(KEY_PROP_GROUP_IMAGE)));
@@ -664,7 +664,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
         cursor.close();
 
         // return group
-        return contact;
+        return group;
     }
 
     public UsersModel getContactInfo(int id) {
@@ -741,9 +741,9 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
     // Deleting chat history
     public void deleteHistory(){
-        String selectQuery = "DELETE FROM " + TABLE_CHATS;
+        String deleteQuery = "DELETE FROM " + TABLE_CHATS;
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(selectQuery);
+        db.execSQL(deleteQuery);
         // Closes the helper's shared connection. The next getReadableDatabase or
         // getWritableDatabase call reopens it.
         db.close();
@@ -751,7 +751,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
     // Getting chat history
     public List<MessageModel> getUserChats(int chat_with) {
-        List<MessageModel> contacts = new ArrayList<>();
+        List<MessageModel> chats = new ArrayList<>();
         // Only 'NORMAL' conversation rows are read, so group messages with the same chat_with_id
         // are excluded. chat_datetime is an INTEGER column, so ASC sorts by numeric value.
         String selectQuery = "SELECT  * FROM " + TABLE_CHATS + " WHERE " + KEY_CHAT_WITH + "=" + chat_with +
@@ -762,7 +762,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
         if (cursor != null && cursor.moveToFirst()){
             do {
-                MessageModel contact = new MessageModel(Integer.parseInt(cursor.getString(0)),
+                MessageModel chat = new MessageModel(Integer.parseInt(cursor.getString(0)),
                         cursor.getInt(1),
                         cursor.getInt(2),
                         Long.parseLong(cursor.getString(3)),
@@ -773,18 +773,18 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                         cursor.getString(8),
                         cursor.getString(cursor.getColumnIndex(KEY_CHAT_MESSAGE_CONV_TYPE)),
                         cursor.getInt(cursor.getColumnIndex(KEY_CHAT_MESSAGE_GROUP_ID)));
-                contacts.add(contact);
+                chats.add(chat);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return chat list
-        return contacts;
+        return chats;
     }
 
     // Getting group chat history
     public List<MessageModel> getGroupChats(int group) {
-        List<MessageModel> contacts = new ArrayList<>();
+        List<MessageModel> chats = new ArrayList<>();
         // Inner join on users, so a message whose chat_with_id has no users row is left out. The
         // join attaches that user's username and color to each message.
         String selectQuery = "select ch._id, ch.chat_with_id, ch.chat_type, ch.chat_datetime, ch.chat_message, ch.chat_status, ch.chat_message_type, " +
@@ -797,7 +797,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
 
         if (cursor != null && cursor.moveToFirst()){
             do {
-                MessageModel contact = new MessageModel(Integer.parseInt(cursor.getString(0)),
+                MessageModel chat = new MessageModel(Integer.parseInt(cursor.getString(0)),
                         cursor.getInt(cursor.getColumnIndex(KEY_CHAT_WITH)),
                         cursor.getInt(cursor.getColumnIndex(KEY_CHAT_TYPE)),
                         Long.parseLong(cursor.getString(cursor.getColumnIndex(KEY_CHAT_DATETIME))),
@@ -810,13 +810,13 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                         cursor.getInt(cursor.getColumnIndex(KEY_CHAT_MESSAGE_GROUP_ID)),
                         cursor.getString(cursor.getColumnIndex(KEY_USER_USERNAME)),
                         cursor.getString(cursor.getColumnIndex(KEY_USER_COLOR)));
-                contacts.add(contact);
+                chats.add(chat);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return chat list
-        return contacts;
+        return chats;
     }
 
     // Getting all users
@@ -1107,22 +1107,22 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
     public ArrayList<Screenshot> getScreenshots(){
         ArrayList<Screenshot> mScreenshots = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
-        String countQuery = "SELECT  * FROM " + TABLE_SCREENSHOTS;
+        String selectQuery = "SELECT  * FROM " + TABLE_SCREENSHOTS;
 
-        Cursor cursorc = db.rawQuery(countQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
 
-        if (cursorc.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                Screenshot screenshot = new Screenshot(Integer.parseInt(cursorc.getString(cursorc.getColumnIndex(KEY_ID))),
-                        cursorc.getString(cursorc.getColumnIndex(KEY_SS_NAME)),
-                        cursorc.getString(cursorc.getColumnIndex(KEY_SS_PATH)),
-                        cursorc.getString(cursorc.getColumnIndex(KEY_SS_TIMESTAMP)));
+                Screenshot screenshot = new Screenshot(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))),
+                        cursor.getString(cursor.getColumnIndex(KEY_SS_NAME)),
+                        cursor.getString(cursor.getColumnIndex(KEY_SS_PATH)),
+                        cursor.getString(cursor.getColumnIndex(KEY_SS_TIMESTAMP)));
 
                 mScreenshots.add(screenshot);
-            } while (cursorc.moveToNext());
+            } while (cursor.moveToNext());
         }
-        cursorc.close();
+        cursor.close();
         return mScreenshots;
 
     }
