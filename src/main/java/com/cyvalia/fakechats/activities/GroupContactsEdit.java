@@ -224,8 +224,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
     {
         Random rand = new Random();
 
-        int n = rand.nextInt(200);
-        return n;
+        return rand.nextInt(200);
     }
 
     /**

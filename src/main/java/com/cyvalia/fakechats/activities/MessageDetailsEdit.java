@@ -184,8 +184,7 @@ public class MessageDetailsEdit extends AppCompatActivity implements MultiStateT
                 // The picker opens at the date loaded in onCreate, or at today when nothing was
                 // loaded.
                 if (messageModel != null) {
-                    long msg = messageModel.getChatDateTime();
-                    mCalendar.setTimeInMillis(msg);
+                    mCalendar.setTimeInMillis(messageModel.getChatDateTime());
                     int mYear = mCalendar.get(Calendar.YEAR);
                     int mMonth = mCalendar.get(Calendar.MONTH);
                     int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);

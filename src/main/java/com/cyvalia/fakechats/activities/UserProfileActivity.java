@@ -19,7 +19,6 @@ import android.support.design.widget.TextInputEditText;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -113,10 +112,6 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
         btnSave = findViewById(R.id.btn_save);
         etAvailability = findViewById(R.id.et_availability);
 
-        LinearLayoutManager mLayoutManagerHor = new LinearLayoutManager(this);
-        mLayoutManagerHor.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager mLayoutMianager = new LinearLayoutManager(this);
-        mLayoutMianager.setOrientation(LinearLayoutManager.VERTICAL);
         chatsDbHandler = new ChatsDbHandler(this);
 
         picture.setOnClickListener(new View.OnClickListener() {

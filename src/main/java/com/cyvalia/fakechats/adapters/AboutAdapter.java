@@ -32,8 +32,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.ViewHolder> 
     @Override
     public AboutAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.status_item, parent, false);
-        AboutAdapter.ViewHolder viewHolder = new AboutAdapter.ViewHolder(view);
-        return viewHolder;
+        return new AboutAdapter.ViewHolder(view);
     }
 
     @Override

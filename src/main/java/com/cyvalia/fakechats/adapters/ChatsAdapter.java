@@ -89,7 +89,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Both branches reset the badge visibility and the date colour, because a recycled row may
         // still show the previous chat's unread state.
-        if(!item.getNewCount().toString().equals("")) {
+        if(!item.getNewCount().equals("")) {
             holder.count.setText(item.getNewCount());
             holder.count.setVisibility(View.VISIBLE);
             holder.date.setTextColor(accentColor);

@@ -31,8 +31,7 @@ public class GroupPopupAdapter extends RecyclerView.Adapter<GroupPopupAdapter.Wi
     public WindowVh onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(
                 R.layout.contacts_group_popup_item, parent, false);
-        WindowVh vh = new WindowVh(view);
-        return vh;
+        return new WindowVh(view);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class GroupPopupContactsAdapter extends RecyclerView.Adapter<GroupPopupCo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.contacts_group_popup_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MediaImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.media_images_item, parent, false);
-        ContentViewHolder vh = new ContentViewHolder(view);
-        return vh;
+        return new ContentViewHolder(view);
     }
 
     @Override

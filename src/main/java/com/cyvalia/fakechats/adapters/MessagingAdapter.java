@@ -111,30 +111,15 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // through it.
         switch (viewType) {
             case normalMessageIncoming:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_incoming, parent, false);
-                MessagesViewHolder mvh = new MessagesViewHolder(view1);
-
-                return mvh;
+                return new MessagesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_incoming, parent, false));
             case normalMessageOutgoing:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_outgoing, parent, false);
-                MessagesViewHolder mvh1 = new MessagesViewHolder(view2);
-
-                return mvh1;
+                return new MessagesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_outgoing, parent, false));
             case mediaMessageIncoming:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_incoming_image_new, parent, false);
-                ImagesViewHolder ivh1 = new ImagesViewHolder(view3);
-
-                return ivh1;
+                return new ImagesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_incoming_image_new, parent, false));
             case mediaMessageOutgoing:
-                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_outgoing_image, parent, false);
-                ImagesViewHolder ivh = new ImagesViewHolder(view4);
-
-                return ivh;
+                return new ImagesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_outgoing_image, parent, false));
             case groupMessagesByDate:
-                View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chats_item_group_by_date, parent, false);
-                GroupViewHolder gvh = new GroupViewHolder(view5);
-
-                return gvh;
+                return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chats_item_group_by_date, parent, false));
         }
         return null;
     }

@@ -529,8 +529,6 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
     public void deleteUserChat(int userID) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values.put(KEY_CHAT_WITH, userID);
             // Removes only the one-to-one ('NORMAL') rows, so what this user wrote in groups
             // stays. The users row and group_users rows stay.
             db.delete(TABLE_CHATS, KEY_CHAT_WITH + "=" + userID + " AND " + KEY_CHAT_MESSAGE_CONV_TYPE + " = ?",
@@ -545,8 +543,6 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
     public void deleteGroupChat(int groupID) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-
             // No foreign keys link these tables, so membership, messages and the group row are
             // each removed here. The members' users rows are kept.
             db.delete(TABLE_GROUP_USERS, KEY_GROUP_ID + "=" + groupID,
@@ -896,7 +892,7 @@ public class ChatsDbHandler extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex(KEY_USER_NAME)),
                     cursor.getString(cursor.getColumnIndex(KEY_USER_ABOUT)), "MOBILE",
                     cursor.getString(cursor.getColumnIndex(KEY_GROUP_USER_STILLMEMBER)).equals("YES") ? 1 : 0,
-                    cursor.getString(cursor.getColumnIndex(KEY_GROUP_USER_STILLMEMBER)).equals("YES") ? true : false);
+                    cursor.getString(cursor.getColumnIndex(KEY_GROUP_USER_STILLMEMBER)).equals("YES"));
 
         }
         cursor.close();

@@ -135,10 +135,9 @@ public class AppHelper {
         synchronized (cache) {
             // A failed load is not cached, so the next call with that name tries again.
             if (!cache.containsKey(name)) {
-                String fontName = name;
                 try {
                     Typeface t = Typeface.createFromAsset(context.getAssets(),
-                            "fonts/" + fontName + ".otf");
+                            "fonts/" + name + ".otf");
                     cache.put(name, t);
                 } catch (Exception e) {
                     Log.e("FONTS", e.getMessage());
