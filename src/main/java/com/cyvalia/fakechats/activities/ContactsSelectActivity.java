@@ -157,7 +157,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
         mContactsAdapter.notifyDataSetChanged();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkFolderCameraPermission() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -156,7 +156,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			} else {
 				return mediaMessageIncoming;
 			}
-		} else if (type == 1000) {
+		} else if (type == groupMessagesByDate) {
 			return groupMessagesByDate;
 		} else {
 			// Unknown message types get the outgoing text layout. onBindViewHolder fills only
@@ -440,7 +440,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				status_images_array.recycle();
 
 			}
-		} else if (type == 1000) {
+		} else if (type == groupMessagesByDate) {
 			GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
 			// Appends midnight to the stored day so Main.dateTimeToMillis gets a full timestamp
 			// for DateUtils.isToday.
@@ -464,7 +464,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		}
 
 		// Text and picture rows both record the row that a finger touches or long-presses.
-		if (type != 1000) {
+		if (type != groupMessagesByDate) {
 			// Records the row before any long press so the context menu can find it. Returning
 			// false leaves the touch to normal handling.
 			holder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -492,7 +492,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	 * API levels below 16 lack setBackground, so the older setter is used there.
 	 */
 	private void chatBackground(LinearLayout linearLayoutChat, int colorResource) {
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			linearLayoutChat.setBackgroundDrawable(mActivity.getResources().getDrawable(colorResource, null));
 		} else {
 			linearLayoutChat.setBackground(mActivity.getResources().getDrawable(colorResource, null));
@@ -537,7 +537,7 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		Spanned result;
 		// The flags overload exists from API 24. FROM_HTML_MODE_LEGACY keeps the older
 		// one-argument parsing, so both branches produce the same result.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
 		} else {
 			result = Html.fromHtml(html);

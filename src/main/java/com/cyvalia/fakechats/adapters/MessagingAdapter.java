@@ -152,7 +152,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return groupMessagesByDate;
         }
 
-        return 0;
+        return normalMessageOutgoing;
     }
 
     @Override
