@@ -31,7 +31,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
     public ContactsAdapter mContactsAdapter;
     public List<ContactsModel> mContactsModel;
 
-    private static final int REQUEST_READ_EXTERNAL_STORAGE_CAMERA = 1;
+    private static final int REQUEST_EXTERNAL_STORAGE = 1;
     public View mView;
     private android.support.v7.widget.Toolbar mToolbar;
     private LinearLayout llAddContact;
@@ -46,7 +46,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
         // Below API 23 permissions are granted at install, so the UI is built directly. Otherwise
         // building waits on the runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkFolderCameraPermission();
+            checkStoragePermission();
         } else {
             initUI();
         }
@@ -158,7 +158,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void checkFolderCameraPermission() {
+    private void checkStoragePermission() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale applies, the UI is built before the request, so initUI can run a
@@ -168,7 +168,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
             }
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_READ_EXTERNAL_STORAGE_CAMERA);
+                    REQUEST_EXTERNAL_STORAGE);
         } else {
             initUI();
         }
@@ -176,7 +176,7 @@ public class ContactsSelectActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_READ_EXTERNAL_STORAGE_CAMERA) {
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             // Only the first result, READ_EXTERNAL_STORAGE, decides. A denial leaves the UI
             // unbuilt.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

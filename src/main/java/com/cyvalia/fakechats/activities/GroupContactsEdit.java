@@ -49,7 +49,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
     public List<ContactsModel> mContactsModel;
     public GroupProperties groupProperties;
 
-    private static final int REQUEST_READ_EXTERNAL_STORAGE_CAMERA = 1;
+    private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private int chat_group_id;
 
     public View mView;
@@ -67,7 +67,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
         setContentView(R.layout.activity_group_edit);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkFolderCameraPermission();
+            checkStoragePermission();
         } else {
             initUI();
         }
@@ -242,7 +242,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void checkFolderCameraPermission() {
+    private void checkStoragePermission() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -250,7 +250,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
             }
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_READ_EXTERNAL_STORAGE_CAMERA);
+                    REQUEST_EXTERNAL_STORAGE);
         } else {
             initUI();
         }
@@ -258,7 +258,7 @@ public class GroupContactsEdit extends AppCompatActivity  {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_READ_EXTERNAL_STORAGE_CAMERA) {
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initUI();
 

@@ -83,7 +83,7 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
     private String imagePath;
     private String aviPath;
     private UsersModel current_user;
-    private static final int REQUEST_READ_EXTERNAL_STORAGE_CAMERA = 1;
+    private static final int REQUEST_EXTERNAL_STORAGE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkFolderCameraPermission();
+                checkStoragePermission();
             }
         });
 
@@ -237,7 +237,7 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
      * on.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void checkFolderCameraPermission() {
+    private void checkStoragePermission() {
 
         if (ActivityCompat.checkSelfPermission(UserProfileActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -252,7 +252,7 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
 
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_READ_EXTERNAL_STORAGE_CAMERA);
+                    REQUEST_EXTERNAL_STORAGE);
 
         } else {
             Intent in1 = new Intent();
