@@ -335,8 +335,8 @@ public class UserProfileActivity extends AppCompatActivity implements AppBarLayo
                     aviPath = data.getStringExtra("crop_path");
                     File f = new File(aviPath);
                     if (f.exists()) {
-                        Uri yourUri = Uri.fromFile(f);
-                        picture.setImageURI(yourUri);
+                        Uri croppedImage = Uri.fromFile(f);
+                        picture.setImageURI(croppedImage);
                     }
 
                 }

@@ -444,8 +444,8 @@ public class GroupMessagingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
 			// Appends midnight to the stored day so Main.dateTimeToMillis gets a full timestamp
 			// for DateUtils.isToday.
-			String tempDate = model.getChatTime() + " 00:00:00.000";
-			long groupDateTime = Main.dateTimeToMillis(tempDate);
+			String dateRef = model.getChatTime() + " 00:00:00.000";
+			long groupDateTime = Main.dateTimeToMillis(dateRef);
 			Date chatTime = Main.stringToDate(model.getChatTime());
 
 			// TODAY is checked first. YESTERDAY needs Main.stringToDate to parse the time; when it
